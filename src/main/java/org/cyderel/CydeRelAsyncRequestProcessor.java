@@ -1,0 +1,269 @@
+package org.cyderel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
+import java.nio.channels.ReadableByteChannel;
+import java.nio.channels.WritableByteChannel;
+import java.util.MissingResourceException;
+
+import javax.servlet.AsyncContext;
+import javax.servlet.AsyncEvent;
+import javax.servlet.AsyncListener;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.cyderel.annotations.Application;
+import org.cyderel.events.OnException;
+import org.cyderel.events.OnRequest;
+import org.json.JSONObject;
+
+/**
+ * Dedicated thread to retrieve response from asynchronous process.
+ * 
+ */
+public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListener {
+
+	private AsyncContext asyncContext = null;
+	private boolean wasTimeout = false;
+	private CydeRelServlet servlet = null;
+
+	private void setTransientValues(CydeRelApplication app) {
+
+		app.setSessions(servlet.getSessionsSerializer());
+		app.setThreadExecutor(servlet.getExecutor());
+	}
+
+	private CydeRelApplication retriveApplication(HttpServletRequest request) {
+
+		HttpSession httpSession = request.getSession(false);
+		String sessionId = httpSession == null ? null : httpSession.getId();
+		CydeRelApplication res = null;
+		if (sessionId != null && servlet.getSessionsSerializer().existsSession(sessionId)) {
+
+			res = servlet.getSessionsSerializer().loadSession(sessionId);
+			setTransientValues(res);
+		}
+		return res;
+	}
+
+	private void sendResource(HttpServletRequest request, HttpServletResponse response, String path, boolean script) throws IOException, ServletException {
+
+		if (servlet.isDebug() && script) {
+
+			path = Utils.pathToDebugScript(path);
+		}
+		response.setCharacterEncoding(servlet.getCharset());
+		response.setContentType(servlet.getServletContext().getMimeType(path));
+		ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
+		InputStream inputStream = classLoader.getResourceAsStream(path);
+		if (inputStream == null) {
+
+			throw new CydeRelException("Resource not found: " + path);
+		}
+		try (ReadableByteChannel input = Channels.newChannel(inputStream); 
+				WritableByteChannel output = Channels.newChannel(response.getOutputStream());) {
+
+			ByteBuffer buffer = ByteBuffer.allocate(32 * 1024);
+			while (input.read(buffer) != -1) {
+
+				buffer.flip();
+				while (buffer.hasRemaining()) {
+
+					output.write(buffer);
+				}
+				buffer.clear();
+			}
+		}
+	}
+
+	/**
+	 * Creates the processor
+	 * 
+	 * @param servlet
+	 *            servlet instance
+	 * 
+	 * @param asyncContext
+	 *            HTTP context
+	 */
+	protected CydeRelAsyncRequestProcessor(CydeRelServlet servlet, AsyncContext asyncContext) {
+
+		this.servlet = servlet;
+		this.asyncContext = asyncContext;
+	}
+
+	@Override
+	public void onComplete(AsyncEvent ctx) throws IOException {
+
+	}
+
+	@Override
+	public void onError(AsyncEvent ctx) throws IOException {
+
+	}
+
+	@Override
+	public void onStartAsync(AsyncEvent ctx) throws IOException {
+
+	}
+
+	@Override
+	public void onTimeout(AsyncEvent ctx) throws IOException {
+
+		wasTimeout = true;
+		CydeRelApplication app = retriveApplication((HttpServletRequest) ctx.getSuppliedRequest());
+		String msg = null;
+
+		if (app == null) {
+
+			msg = "Cannot create application instance of servlet \"" + servlet.getServletName() + "\". Constructor timeout.";
+		} else {
+
+			msg = "Request processing timeout with parameters: " + new JSONObject(ctx.getSuppliedRequest().getParameterMap()).toString(3);
+		}
+		ctx.getSuppliedRequest().setAttribute("javax.servlet.error.exception", new CydeRelException(msg));
+		ctx.getAsyncContext().dispatch();
+	}
+
+	AsyncContext getAsyncContext() {
+
+		return asyncContext;
+	}
+
+	CydeRelApplication loadApplication(HttpServletRequest request) throws InstantiationException, IllegalAccessException {
+
+		CydeRelApplication app = retriveApplication(request);
+		HttpSession httpSession = request.getSession();
+
+		if (app == null) {
+
+			app = (CydeRelApplication) servlet.getAppClass().newInstance();
+			setTransientValues(app);
+			String links[];
+			Application annotation = app.getClass().getAnnotation(Application.class);
+
+			if (annotation != null) {
+
+				links = annotation.styles();
+				for (int i = 0; i < links.length; i++) {
+
+					if (links[i] != null) {
+
+						app.addHeadElement(new Link(links[i], "stylesheet"));
+					}
+				}
+				links = annotation.jarStyles();
+				for (int i = 0; i < links.length; i++) {
+
+					if (links[i] != null) {
+
+						app.addHeadElement(new Link(links[i], "stylesheet").setJarResource(true));
+					}
+				}
+
+				links = annotation.scripts();
+				for (int i = 0; i < links.length; i++) {
+
+					if (links[i] != null) {
+
+						app.addHeadElement(new Script(links[i].trim()));
+					}
+				}
+				links = annotation.jarScripts();
+				for (int i = 0; i < links.length; i++) {
+
+					if (links[i] != null) {
+
+						app.addHeadElement(new Script(links[i].trim()).setJarResource(true));
+					}
+				}
+
+				String title = annotation.title();
+				if (title != null && !"".equals(title)) {
+
+					try {
+
+						title = app.getResource(title);
+					} catch (MissingResourceException ex) {
+
+					}
+					app.setApplicationTitle(title);
+				}
+			}
+
+			app.setCreationTime(httpSession.getCreationTime());
+			app.setMaxInactiveInterval(new Long(httpSession.getMaxInactiveInterval()));
+			app.setSessionId(httpSession.getId());
+			app.setCharset(servlet.getCharset());
+			app.setDebug(servlet.isDebug());
+			app.setContextPath(servlet.getServletContext().getContextPath());
+			app.setEventTimeout(servlet.getAsynckAlive());
+			app.setLocale(request.getLocale());
+		}
+		app.setLastAccessedTime(httpSession.getLastAccessedTime());
+		httpSession.setAttribute(Utils.getApplicationAttributeName(httpSession.getServletContext().getServletContextName()), app);
+		return app;
+	}
+
+	@Override
+	public void run() {
+
+		HttpServletRequest request = (HttpServletRequest) asyncContext.getRequest();
+		HttpServletResponse response = (HttpServletResponse) asyncContext.getResponse();
+		CydeRelApplication app = null;
+
+		try {
+
+			if (request.getParameter("id-cyderel-engine") != null) {
+
+				sendResource(request, response, "org/cyderel/main.js", true);
+			} else if (request.getParameter("id-cyderel-resource") != null) {
+
+				sendResource(request, response, request.getParameter("id-cyderel-resource"), false);
+			} else if (request.getParameter("id-cyderel-resource-js") != null) {
+
+				sendResource(request, response, request.getParameter("id-cyderel-resource-js"), true);
+			} else {
+
+				app = loadApplication(request);
+				if (app != null) {
+
+					app.fireEvent(OnRequest.class, new Event((HttpServletRequest) asyncContext.getRequest(), app));
+					Utils.sendHTML(Utils.drawView(app), app, response);
+					app.storeSession();
+				}
+			}
+		} catch (Throwable e) {
+
+			if (!wasTimeout) {
+
+				if (app != null && app.isListening(OnException.class)) {
+
+					try {
+
+						app.fireEvent(OnException.class, new Event(e, app));
+						Utils.sendHTML(Utils.drawView(app), app, response);
+						asyncContext.complete();
+					} catch (Throwable eEvent) {
+
+						asyncContext.getRequest().setAttribute("javax.servlet.error.exception", eEvent);
+						asyncContext.dispatch();
+					}
+				} else {
+
+					asyncContext.getRequest().setAttribute("javax.servlet.error.exception", e);
+					asyncContext.dispatch();
+				}
+			}
+		} finally {
+
+			if (!wasTimeout) {
+
+				asyncContext.complete();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package org.cyderel.events;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.cyderel.annotations.EventListener;
+
+/**
+ * Marks a method as handler for the "MouseOut" event; runtime retention lets reflection discover
+ * it.
+ */
+@EventListener("MouseOut")
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+@Inherited
+public @interface OnMouseOut{}
