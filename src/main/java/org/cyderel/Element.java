@@ -187,6 +187,16 @@ public abstract class Element implements Serializable {
 	}
 
 	/**
+	 * Gives the tag name drawn for this element from the tag name of its Type annotation.
+	 *
+	 * @param tagName, tag name of the Type annotation
+	 * @return the tag name unchanged; subclasses may transform it
+	 */
+	public String transformTagName(String tagName) {
+		return tagName;
+	}
+
+	/**
 	 * Returns instance of CydeRelApplication
 	 *
 	 * @param <T>,

@@ -1,8 +1,11 @@
 package org.cyderel.css;
 
+import org.cyderel.annotations.CSS;
+
 /*
 * the class draws the tag-attribute position
 */
+@CSS(name = "position", script = "position")
 public final class Position implements StyleElement
 {
     private static final long serialVersionUID = -4262365452099349605L;

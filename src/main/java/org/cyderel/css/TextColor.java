@@ -1,11 +1,16 @@
 package org.cyderel.css;
 
-public class TextColor extends StyleElement
+import org.cyderel.annotations.CSS;
+
+@CSS(name = "color", script = "color")
+public class TextColor implements StyleElement
 {
 
-	private Color color;
+	private static final long serialVersionUID = -3904836815232207434L;
+
+	private ColorType color;
 	
-	public TextColor(Color color)
+	public TextColor(ColorType color)
 	{
 		this.color = color;
 	}
@@ -15,34 +20,31 @@ public class TextColor extends StyleElement
 		color = colorName.color();
 	}
 
-	@Override
 	protected StyleElementType getElementType()
 	{
 		return StyleElementType.textColor;
 	}
 
 	@Override
-	protected String draw()
+	public String draw()
 	{
 		return color.toString();
 	}
 	
-	public Color getColor()
+	public ColorType getColor()
 	{
 		return color;
 	}
 	
-	public TextColor setColor(Color color)
+	public TextColor setColor(ColorType color)
 	{
 		this.color = color;
-		drawScript();
 		return this;
 	}
 	
 	public TextColor setColor(ColorName colorName)
 	{
 		color = colorName.color();
-		drawScript();
 		return this;
 	}
 

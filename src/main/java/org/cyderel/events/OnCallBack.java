@@ -1,13 +1,12 @@
 package org.cyderel.events;
 
 import org.cyderel.EventListener;
+import org.cyderel.EventType;
 
+/**
+ * Listener for the event named "CallBack", declared with browser = false.
+ */
+@EventType(name = "CallBack", browser = false)
 public abstract class OnCallBack extends EventListener {
-
-    public OnCallBack() {
-        // Every subclass passes the same fixed "CallBack" and false arguments, and no constructor
-        // lets a subclass choose other values.
-        super("CallBack", false);
-    }
 
 }

@@ -1,7 +1,7 @@
 package org.cyderel.html;
 
 import org.cyderel.Element;
-import org.cyderel.Type;
+import org.cyderel.annotations.Type;
 
 @Type (tagName = "h")
 public class Heading extends Element
