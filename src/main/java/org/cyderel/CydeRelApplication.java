@@ -377,8 +377,8 @@ public class CydeRelApplication extends Element {
 		if (this.isDrawn() && !Utils.areEquals(this.onSessionClosed, onSessionClosed)) {
 
 			this.callScript("FW.setup({sessionClosed:'" + Utils.escapeScript(onSessionClosed == null ? "FW.utils.defautlSessionClosed" : onSessionClosed) + "'})");
-			this.onSessionClosed = onSessionClosed;
 		}
+		this.onSessionClosed = onSessionClosed;
 		return this;
 	}
 
@@ -402,8 +402,8 @@ public class CydeRelApplication extends Element {
 		if (this.isDrawn() && !Utils.areEquals(this.onBeforeAfterEvent, e)) {
 
 			this.callScript("FW.setup({beforeAfterEvent:'" + Utils.escapeScript(e == null ? "FW.utils.defaultBeforeAfterEvent" : e) + "'})");
-			this.onBeforeAfterEvent = e;
 		}
+		this.onBeforeAfterEvent = e;
 		return this;
 	}
 

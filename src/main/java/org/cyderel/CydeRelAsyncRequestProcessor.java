@@ -214,6 +214,9 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 		HttpServletRequest request = (HttpServletRequest) asyncContext.getRequest();
 		HttpServletResponse response = (HttpServletResponse) asyncContext.getResponse();
 		CydeRelApplication app = null;
+		ContextData context = CydeRelContext.setContextData(new ContextData().setRequest(request).setResponse(response).setServletConfig(servlet.getServletConfig()));
+		context.setCharset(servlet.getCharset());
+		context.setDebugMode(servlet.isDebug());
 
 		try {
 
@@ -230,6 +233,9 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 
 				app = loadApplication(request);
 				if (app != null) {
+
+					context.setApplication(app);
+					context.setResourceBoundleNames(app.getBundleNames());
 
 					app.fireEvent(OnRequest.class, new Event((HttpServletRequest) asyncContext.getRequest(), app));
 					Utils.sendHTML(Utils.drawView(app), app, response);
@@ -260,6 +266,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 			}
 		} finally {
 
+			CydeRelContext.unsetContextData();
 			if (!wasTimeout) {
 
 				asyncContext.complete();

@@ -317,6 +317,10 @@ public class CydeRelSocketEndpoint {
         }
 
         Event event = null;
+        ContextData context = CydeRelContext.setContextData(new ContextData().setApplication(application));
+        context.setResourceBoundleNames(application.getBundleNames());
+        context.setCharset(application.getCharset());
+        context.setDebugMode(application.isDebug());
 
         try {
 
@@ -367,6 +371,8 @@ public class CydeRelSocketEndpoint {
                     sendException(msg, session, e);
                 }
             }
+        } finally {
+            CydeRelContext.unsetContextData();
         }
     }
 

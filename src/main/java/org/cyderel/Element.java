@@ -1418,8 +1418,9 @@ public abstract class Element implements Serializable {
 	 */
 	public final Element firePropertyChange(String propertyName, Object oldValue, Object newValue) {
 		// Acts only on drawn elements with a non-empty name and a real change; a null value clears
-		// style properties to '' and removes other attributes, strings are escaped and quoted, and
-		// other values are written unquoted, e.g. tabIndex 3 becomes prefix + "tabIndex=3".
+		// style properties to '' and removes other attributes, numbers and booleans are written
+		// unquoted, e.g. tabIndex 3 becomes prefix + "tabIndex=3", and every other value is quoted
+		// and escaped as its toString(), e.g. an align of center becomes prefix + "align='center'".
 		if (this.drawn == true && propertyName != null && !"".equals(propertyName)
 				&& !Utils.areEquals(oldValue, newValue))
 			if (newValue == null) {
@@ -1427,11 +1428,11 @@ public abstract class Element implements Serializable {
 					callScript(Utils.getScriptPrefix(this) + propertyName + "=" + "'" + "'");
 				} else
 					Utils.removeAttribute(this, propertyName);
-			} else if (newValue instanceof String)
-				callScript(Utils.getScriptPrefix(this) + propertyName + "=" + "'"
-						+ Utils.escapeScript((String) newValue) + "'");
-			else
+			} else if (newValue instanceof Number || newValue instanceof Boolean)
 				callScript(Utils.getScriptPrefix(this) + propertyName + "=" + newValue);
+			else
+				callScript(Utils.getScriptPrefix(this) + propertyName + "=" + "'"
+						+ Utils.escapeScript(newValue.toString()) + "'");
 		return this;
 	}
 

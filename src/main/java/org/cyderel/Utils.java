@@ -283,6 +283,7 @@ public final class Utils {
 
 	private static void invoke(Object target, Method method, Object[] args) {
 		try {
+			method.setAccessible(true);
 			method.invoke(target, args);
 		} catch (InvocationTargetException e) {
 			throw rethrow(e.getCause());

@@ -288,7 +288,7 @@ public class Table extends Element {
 	 * @return Reference to the new row
 	 */
 	public TableRow addRow() {
-		return (TableRow) add(new TableRow());
+		return (TableRow) new TableRow().setParent(this);
 	}
 
 	/**
