@@ -119,11 +119,13 @@ var FW = (function (window, document) {
 	function open() {
 		ws = new WebSocket((location.protocol === 'https:' ? 'wss://' : 'ws://') + location.host + cfg.path);
 		ws.onopen = function () {
-			// First ask for pending changes, then send the page's Load when it is listened to.
-			var first = [JSON.stringify({})], body = document.body;
-			if (cfg.onLoadOptions !== undefined)
-				first.push(JSON.stringify(message('Load', body, fwId(body), null, cfg.onLoadOptions)));
-			queue = first.concat(queue);
+			// First ask for pending changes, then send the page's Load when it is listened to, then the queue.
+			var first = [{}], body = document.body, i;
+			if (cfg.onLoadOptions !== undefined) first.push(message('Load', body, fwId(body), null, cfg.onLoadOptions));
+			for (i = 0; i < first.length; i++) {
+				log('>>>', JSON.stringify(first[i]));
+				ws.send(JSON.stringify(first[i]));
+			}
 			connected = true;
 			flush();
 		};
