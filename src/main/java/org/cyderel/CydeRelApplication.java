@@ -179,6 +179,7 @@ public class CydeRelApplication extends Element {
 		if (this.sessions != null) {
 
 			this.sessions.removeSession(this.sessionId);
+			this.sessions = null;
 		}
 		return this;
 	}

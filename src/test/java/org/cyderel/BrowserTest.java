@@ -31,6 +31,8 @@ import org.cyderel.html.Option;
 import org.cyderel.html.Paragraph;
 import org.cyderel.html.Select;
 import org.cyderel.html.Span;
+import org.cyderel.html.Table;
+import org.cyderel.html.TableRow;
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.DomElement;
@@ -178,6 +180,7 @@ public class BrowserTest {
 	public static class ChangesApp extends CydeRelApplication {
 		final Span span = with(new Span(), "span", this);
 		final Div box = with(new Div(), "box", this);
+		final TableRow row = with(new Table(), "table", this).addRow();
 
 		public ChangesApp() {
 			span.setTitle("old");
@@ -197,6 +200,7 @@ public class BrowserTest {
 			app.span.addStyleClass("marked");
 			app.box.clearElements();
 			app.box.add(new Paragraph().setText("added"));
+			app.row.setAlign(TableRow.Align.center);
 		}
 	}
 
@@ -212,6 +216,7 @@ public class BrowserTest {
 		assertTrue(span.getAttribute("style").replace(" ", "").matches("color:(red|rgb\\(255,0,0\\)|#[fF]{2}0000);?"));
 		assertEquals(DomElement.ATTRIBUTE_NOT_DEFINED, span.getAttribute("title"));
 		assertEquals(null, page.querySelector(".gone"));
+		await("row align", () -> "center".equals(((DomElement) page.querySelector("tr")).getAttribute("align")));
 	}
 
 	// ---------------------------------------------------------------- dialogs, load, timer, bookmark
@@ -345,8 +350,14 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void quitRunsSessionClosedCallback() throws Exception {
-		((HtmlElement) open(QuitApp.class, false).querySelector(".quit")).click();
-		await("session closed", () -> alerts.size() == 1 && alerts.get(0).startsWith("The session is closed."));
+	public void quitRunsSessionClosedCallbackAndEndsTheApplication() throws Exception {
+		HtmlPage page = open(QuitApp.class, false);
+		page.executeJavaScript("window.onQuit=function(){alert('closed')};FW.setup({sessionClosed:'onQuit'})");
+		((HtmlElement) page.querySelector(".quit")).click();
+		await("session closed", () -> alerts.equals(java.util.Arrays.asList("closed")));
+		Thread.sleep(500); // the server closes the view
+		HtmlPage again = client.getPage(server.url("/"));
+		assertTrue(!page.getBody().getAttribute("data-fwid").equals(again.getBody().getAttribute("data-fwid")));
 	}
+
 }
