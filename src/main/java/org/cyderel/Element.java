@@ -1401,8 +1401,8 @@ public abstract class Element implements Serializable {
 	 */
 	public final Element setContenteditable(boolean contenteditable) {
 		// false is sent as null, which removes the attribute in the browser; true produces the
-		// script "contenteditable=true".
-		firePropertyChange("contenteditable", this.contenteditable, (contenteditable ? contenteditable : null));
+		// script "contentEditable=true".
+		firePropertyChange("contentEditable", this.contenteditable, (contenteditable ? contenteditable : null));
 		this.contenteditable = contenteditable;
 		return this;
 	}

@@ -163,6 +163,8 @@ var FW = (function (window, document) {
 		// Handler of a drawn event: applies the option bits and sends the event unless the browser performs it.
 		event: function (event, el, name, opts, toServer) {
 			event = event || window.event;
+			if (typeof event !== 'object') event = null; // a window onerror handler gets the message text
+			if (el === window) el = document.body; // body's window-event handlers run with this = window
 			if (event) {
 				if (!(opts & 16)) {
 					if (event.stopPropagation) event.stopPropagation();

@@ -20,8 +20,10 @@ import org.cyderel.events.OnClick;
 import org.cyderel.events.OnConfirm;
 import org.cyderel.events.OnDrag;
 import org.cyderel.events.OnDrop;
+import org.cyderel.events.OnError;
 import org.cyderel.events.OnLoad;
 import org.cyderel.events.OnPrompt;
+import org.cyderel.events.OnResize;
 import org.cyderel.events.OnTimer;
 import org.cyderel.html.Button;
 import org.cyderel.html.CheckBox;
@@ -283,6 +285,60 @@ public class BrowserTest {
 		await("server bookmark", () -> "#server".equals(page.executeJavaScript("location.hash").getJavaScriptResult()));
 		page.executeJavaScript("location.hash='again'");
 		awaitText(page, ".out", "b user again");
+	}
+
+	// ---------------------------------------------------------------- the application's window events
+
+	public static class WindowApp extends CydeRelApplication {
+		final Span out = (Span) with(new Span(), "out", this).setText("w");
+
+		@OnResize
+		public void resized() {
+			out.setText(out.getText() + " resized");
+		}
+
+		@OnError
+		public void scriptError() {
+			out.setText(out.getText() + " error");
+		}
+	}
+
+	@Test
+	public void resizeAndScriptErrorReachTheApplicationsListeners() throws Exception {
+		HtmlPage page = open(WindowApp.class, false);
+		page.executeJavaScript("window.dispatchEvent(new Event('resize'))");
+		awaitText(page, ".out", "w resized");
+		client.getOptions().setThrowExceptionOnScriptError(false);
+		page.executeJavaScript("setTimeout(function(){undefinedFunction()},0)");
+		awaitText(page, ".out", "w resized error");
+	}
+
+	// ---------------------------------------------------------------- editing switched from a listener
+
+	public static class EditApp extends CydeRelApplication {
+		final Paragraph text = (Paragraph) with(new Paragraph(), "text", this).setText("t");
+
+		public EditApp() {
+			with(new EditButton(), "edit", this);
+		}
+	}
+
+	public static class EditButton extends Button {
+		@OnClick
+		public void toggle(Event event) {
+			Paragraph text = ((EditApp) event.getApplication()).text;
+			text.setContenteditable(!text.isContenteditable());
+		}
+	}
+
+	@Test
+	public void contenteditableSwitchedOnAndOffFromListener() throws Exception {
+		HtmlPage page = open(EditApp.class, false);
+		for (boolean on : new boolean[] { true, false }) {
+			((HtmlElement) page.querySelector(".edit")).click();
+			await("editable " + on, () -> Boolean.valueOf(on)
+					.equals(page.executeJavaScript("document.querySelector('.text').isContentEditable").getJavaScriptResult()));
+		}
 	}
 
 	// ---------------------------------------------------------------- drag and drop
