@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListener {
 
 	private AsyncContext asyncContext = null;
-	private boolean wasTimeout = false;
+	private volatile boolean wasTimeout = false;
 	private CydeRelServlet servlet = null;
 
 	private void setTransientValues(CydeRelApplication app) {
@@ -50,8 +50,29 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 		return res;
 	}
 
+	private static boolean isJarResource(CydeRelApplication app, String path) {
+
+		if (app != null && app.getHeadElements() != null) {
+
+			for (HeadElement e : app.getHeadElements()) {
+
+				if (e instanceof Link && ((Link) e).isJarResource() && path.equals(((Link) e).getHref())
+						|| e instanceof Script && ((Script) e).isJarResource() && path.equals(((Script) e).getSrc())) {
+
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private void sendResource(HttpServletRequest request, HttpServletResponse response, String path, boolean script) throws IOException, ServletException {
 
+		// Only the engine and the jar resources that the session's application puts in its page are served.
+		if (!Constants.JS_ENGINE.equals(path) && !isJarResource(retriveApplication(request), path)) {
+
+			throw new CydeRelException("Resource not found: " + path);
+		}
 		if (servlet.isDebug() && script) {
 
 			path = Utils.pathToDebugScript(path);
@@ -214,6 +235,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 		HttpServletRequest request = (HttpServletRequest) asyncContext.getRequest();
 		HttpServletResponse response = (HttpServletResponse) asyncContext.getResponse();
 		CydeRelApplication app = null;
+		boolean ended = false;
 		ContextData context = CydeRelContext.setContextData(new ContextData().setRequest(request).setResponse(response).setServletConfig(servlet.getServletConfig()));
 		context.setCharset(servlet.getCharset());
 		context.setDebugMode(servlet.isDebug());
@@ -253,21 +275,24 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 						app.fireEvent(OnException.class, new Event(e, app));
 						Utils.sendHTML(Utils.drawView(app), app, response);
 						asyncContext.complete();
+						ended = true;
 					} catch (Throwable eEvent) {
 
 						asyncContext.getRequest().setAttribute("javax.servlet.error.exception", eEvent);
 						asyncContext.dispatch();
+						ended = true;
 					}
 				} else {
 
 					asyncContext.getRequest().setAttribute("javax.servlet.error.exception", e);
 					asyncContext.dispatch();
+					ended = true;
 				}
 			}
 		} finally {
 
 			CydeRelContext.unsetContextData();
-			if (!wasTimeout) {
+			if (!wasTimeout && !ended) {
 
 				asyncContext.complete();
 			}

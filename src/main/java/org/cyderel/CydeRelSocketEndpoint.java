@@ -169,9 +169,9 @@ public class CydeRelSocketEndpoint {
             event.setTargetWebElement(Utils.findElement(application, targetElementId));
         }
 
-        if (eventName != null && !"".equals(eventName)) {
-            // An event name requires an element id; with "e" set and "o" missing, getElement() is
-            // null and this throws.
+        if (eventName != null && !"".equals(eventName) && event.getElement() != null) {
+            // An event of an element that is no longer in the tree (or without "o") gets no type, so
+            // no listener runs and only the pending changes are sent.
             event.setEventType(Utils.findEventType(event.getElement().getClass(), eventName));
         }
 
@@ -238,8 +238,13 @@ public class CydeRelSocketEndpoint {
         // The application is itself the root element, so the whole tree is scanned and changed
         // parts are sent.
         drawElementView(application, application, output);
+        // Scripts queued for elements that the output above puts in the page run after it.
+        synchronized (application) {
+            output.append(application.getScript());
+            application.clearScript();
+        }
 
-        if (event.getBAId() != null && !"".equals(event.getBAId())) {
+        if (event != null && event.getBAId() != null && !"".equals(event.getBAId())) {
             // Lets the client run its after-event callback only after the view updates for this
             // event are applied.
             output.append("FW.afterEvent(").append("'").append(Utils.escapeScript(event.getBAId())).append("'").append(")");
@@ -353,7 +358,6 @@ public class CydeRelSocketEndpoint {
 
                 if (application.isListening(OnEventTimeout.class)) {
                     application.fireEvent(OnEventTimeout.class, event);
-                    // If buildEvent itself failed, event is still null here.
                     produceOutput(event);
                 } else {
                     String msg = event2Message("Event processing timeout.", message, event);
@@ -384,14 +388,14 @@ public class CydeRelSocketEndpoint {
                 log.info("close: " + sessionid);
             }
 
-            application.fireEvent(OnViewClose.class, new Event(closeReason, application));
-            application.storeSession();
-            // The guard timer is stopped after the final store, so it cannot quit the application
-            // during the close.
+            // The guard timer is stopped before the close listeners and the final store, so it
+            // cannot quit the application during the close, nor outlive a failing listener.
             timer.cancel();
             timer = null;
             sessionGuard = null;
             executor.shutdownNow();
+            application.fireEvent(OnViewClose.class, new Event(closeReason, application));
+            application.storeSession();
         } catch (Throwable e) {
             log.log(Level.SEVERE, "Error close view", e);
             sendException("Error close view", session, e);

@@ -408,9 +408,9 @@ public abstract class Element implements Serializable {
 					if (app.getWebSocketSession() != null && app.getWebSocketSession().isOpen()
 							&& this.isDrawn())
 						try {
-							// The new script is put in front of the buffered ones; e.g. with "a;"
-							// already buffered and script "b", the sent text is "b;a;".
-							String scr = app.getScript().insert(0, script + ';').toString().trim();
+							// The new script goes after the buffered ones; e.g. with "a;" already
+							// buffered and script "b", the sent text is "a;b;".
+							String scr = app.getScript().append(script).append(';').toString().trim();
 							if (app.isDebug())
 								log.info(">>> " + scr);
 							app.getWebSocketSession().getBasicRemote().sendText(scr);
@@ -1091,10 +1091,10 @@ public abstract class Element implements Serializable {
 	 * @return this instance of <code>Element</code>
 	 */
 	public final Element replaceStyleClass(String fromClass, String toClass) {
-		// fromClass is a regular expression that must match the whole class string; e.g. "btn-on"
-		// with pattern "btn-on" is replaced in place, but "btn btn-on" does not match as a whole
-		// and falls through to setStyleClass(toClass), which replaces the entire class list.
-		if (this.styleClass != null && Pattern.compile(fromClass).matcher(this.styleClass).matches()) {
+		// fromClass is a regular expression looked for in the class string; e.g. "btn btn-on" with
+		// pattern "btn-on" gives "btn btn-off" for "btn-off". Without a match it falls through to
+		// setStyleClass(toClass), which replaces the entire class list.
+		if (this.styleClass != null && Pattern.compile(fromClass).matcher(this.styleClass).find()) {
 			String repalced = this.styleClass.replaceAll(fromClass, toClass);
 			firePropertyChange("className", this.styleClass, repalced);
 			this.styleClass = repalced;

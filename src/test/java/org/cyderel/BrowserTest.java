@@ -203,6 +203,10 @@ public class BrowserTest {
 			app.box.clearElements();
 			app.box.add(new Paragraph().setText("added"));
 			app.row.setAlign(TableRow.Align.center);
+			Span fresh = new Span();
+			app.box.add(fresh);
+			fresh.alert("first");
+			app.span.alert("second");
 		}
 	}
 
@@ -219,6 +223,8 @@ public class BrowserTest {
 		assertEquals(DomElement.ATTRIBUTE_NOT_DEFINED, span.getAttribute("title"));
 		assertEquals(null, page.querySelector(".gone"));
 		await("row align", () -> "center".equals(((DomElement) page.querySelector("tr")).getAttribute("align")));
+		// a script queued for an element not yet drawn runs before a later one
+		await("alerts in order", () -> alerts.equals(java.util.Arrays.asList("first", "second")));
 	}
 
 	// ---------------------------------------------------------------- dialogs, load, timer, bookmark

@@ -71,7 +71,14 @@ class JettyServer {
 		Session socket;
 
 		Page(String path) throws Exception {
+			this(path, null);
+		}
+
+		/** @param session the cookie of an earlier page's session, or null for a new session */
+		Page(String path, String session) throws Exception {
 			HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+			if (session != null)
+				c.setRequestProperty("Cookie", session);
 			status = c.getResponseCode();
 			String body;
 			try (Scanner sc = new Scanner(status < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8")) {

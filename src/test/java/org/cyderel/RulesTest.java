@@ -27,6 +27,9 @@ import org.cyderel.css.Border;
 import org.cyderel.css.BorderProperty;
 import org.cyderel.css.ColorName;
 import org.cyderel.css.ColorType;
+import org.cyderel.css.Cursor;
+import org.cyderel.css.FontFamily;
+import org.cyderel.css.FontStyle;
 import org.cyderel.css.Position;
 import org.cyderel.css.StyleElement;
 import org.cyderel.css.TextColor;
@@ -39,6 +42,7 @@ import org.cyderel.html.Option;
 import org.cyderel.html.Select;
 import org.cyderel.html.Span;
 import org.cyderel.html.Table;
+import org.cyderel.html.TableCell;
 import org.cyderel.html.TableRow;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -155,7 +159,10 @@ public class RulesTest {
 		Table table = new Table();
 		TableRow row = table.addRow();
 		Span span = new Span();
-		app.add(table).add(span);
+		Select select = new Select();
+		Option b = new Option("b", "B", true);
+		select.add(new Option("a", "A")).add(b);
+		app.add(table).add(span).add(select);
 		Utils.drawView(app);
 		String p = "FW.e('" + row.getFwId() + "').";
 		row.setAlign(TableRow.Align.center).setTabIndex(3).setTitle("it's").setTitle(null);
@@ -165,6 +172,13 @@ public class RulesTest {
 		row.setStyle(new Position(Position.Type.absolute));
 		row.removeStyle(Position.class);
 		assertEquals(p + "style.position='absolute';" + p + "style.position='';", drawn(app));
+		// one class among several is swapped alone; deselecting the selected option reaches the browser
+		span.setStyleClass("a on");
+		drawn(app);
+		span.replaceStyleClass("on", "off");
+		assertEquals("FW.e('" + span.getFwId() + "').className='a off';", drawn(app));
+		b.setSelected(false);
+		assertEquals("FW.e('" + b.getFwId() + "').selected=false;", drawn(app));
 	}
 
 	@Test
@@ -174,6 +188,11 @@ public class RulesTest {
 		assertEquals("background:#000000;", Utils.drawStyleClass(new Background(ColorName.Black.color())));
 		assertEquals("border:solid #00FF00;", Utils.drawStyleClass(new Border(null, BorderProperty.Style.solid, new ColorType("00FF00"))));
 		assertSame(ColorName.Aqua, ColorName.valueOf(new ColorType("00ffff")));
+		// the keyword after the urls, generic families bare, valid font-style keywords
+		assertEquals("cursor:url(a.cur),pointer;", Utils.drawStyleClass(new Cursor(new Cursor.Type[] { Cursor.Type.pointer }, new String[] { "a.cur" })));
+		assertEquals("font-family:serif;", Utils.drawStyleClass(new FontFamily("serif")));
+		assertEquals("font-family:'Arial';", Utils.drawStyleClass(new FontFamily("Arial")));
+		assertEquals("font-style:oblique;", Utils.drawStyleClass(new FontStyle(FontStyle.Type.oblique)));
 		try {
 			new Div().setStyle(new StyleElement() {
 				private static final long serialVersionUID = 1L;
@@ -227,6 +246,8 @@ public class RulesTest {
 	public void tableRowsAndCells() {
 		Table table = new Table();
 		table.getCell(1, 2).setText("x");
+		table.getRow(1).setVerticalAlign(TableRow.VerticalAlign.top);
+		table.getCell(1, 2).setVerticalAlign(TableCell.VerticalAlign.bottom);
 		assertEquals(2, table.rows());
 		assertEquals(3, table.getRow(1).columns());
 		TableRow first = table.insertRow(0);
@@ -235,7 +256,7 @@ public class RulesTest {
 		table.removeRow(0);
 		StringBuilder sb = new StringBuilder();
 		Utils.drawHTML(table, null, sb, true);
-		assertTrue(sb.toString(), sb.toString().matches("<table[^>]*><tr[^>]*></tr><tr[^>]*>(<td[^>]*></td>){2}<td[^>]*>x</td></tr></table>"));
+		assertTrue(sb.toString(), sb.toString().matches("<table[^>]*><tr[^>]*></tr><tr[^>]*valign=\"top\"[^>]*>(<td[^>]*></td>){2}<td[^>]*valign=\"bottom\"[^>]*>x</td></tr></table>"));
 		assertNull(table.getCell(-1, 0));
 	}
 }

@@ -3,6 +3,10 @@ package org.cyderel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.cyderel.annotations.AfterEvent;
 import org.cyderel.annotations.Application;
 import org.cyderel.annotations.EventValue;
@@ -12,6 +16,7 @@ import org.cyderel.events.OnClick;
 import org.cyderel.events.OnEventTimeout;
 import org.cyderel.events.OnException;
 import org.cyderel.events.OnRequest;
+import org.cyderel.events.OnViewClose;
 import org.cyderel.html.Button;
 import org.cyderel.html.CheckBox;
 import org.cyderel.html.InputText;
@@ -33,6 +38,7 @@ public class ServerTest {
 
 		public PageApp() {
 			setOnSessionClosed("myClosed");
+			setOnBeforeAfterEvent("myBA");
 			out.setStyleClass("out").setStyle(new TextColor(ColorName.Red));
 			add(out);
 			add(new InputText().setValue("a\"b").setDisabled(true));
@@ -83,12 +89,18 @@ public class ServerTest {
 
 		@OnException
 		public void exception(Event e) {
-			out.setText("handled " + e.<Throwable> getData().getMessage());
+			// a new child reaches the page through the output that follows the listener
+			out.add(new Span().setText("handled " + e.<Throwable> getData().getMessage()));
 		}
 
 		@OnEventTimeout
 		public void timeout() {
 			out.setText("too slow");
+		}
+
+		@OnViewClose
+		public void closed() {
+			throw new IllegalStateException("closing");
 		}
 	}
 
@@ -121,11 +133,11 @@ public class ServerTest {
 		assertTrue(html, html.matches("(?s).*<input data-fwid=\"[0-9a-f]+\" value=\"a&quot;b\" disabled type=\"text\">.*"));
 		assertTrue(html, html.matches("(?s).*<input data-fwid=\"[0-9a-f]+\" type=\"checkbox\">.*"));
 		assertTrue(html, html.matches("(?s).*<button data-fwid=\"[0-9a-f]+\" name=\"go\" type=\"button\" onclick=\"FW.event\\(event,this,&#39;Click&#39;,2,true\\)\"></button>.*"));
-		// the session-closed callback set in the constructor is the one the page sets up
+		// the callbacks set in the constructor are the ones the page sets up
 		assertTrue(html, html.contains("FW.setup({path:'/id-cyderel-websocket-endpoint/"));
 		assertTrue(html, html.contains("sessionClosed:'myClosed'"));
 		assertTrue(html, html.endsWith("</body><script>FW.setup({path:'/id-cyderel-websocket-endpoint/" + html.split("id-cyderel-websocket-endpoint/")[1].split("'")[0]
-				+ "',sessionClosed:'myClosed',beforeAfterEvent:'FW.utils.defaultBeforeAfterEvent'});</script></html>"));
+				+ "',sessionClosed:'myClosed',beforeAfterEvent:'myBA'});</script></html>"));
 		assertTrue(server.new Page("/handling/").html.contains("<title>Plain</title>"));
 	}
 
@@ -134,11 +146,24 @@ public class ServerTest {
 		JettyServer.Page engine = server.new Page("/page/?id-cyderel-engine=");
 		assertEquals(200, engine.status);
 		assertTrue(engine.html.contains("FW"));
-		assertEquals("title.key=Bundle Title\n", server.new Page("/page/?id-cyderel-resource=org/cyderel/test.properties").html);
-		assertEquals("var sample = 1;\n", server.new Page("/page/?id-cyderel-resource-js=org/cyderel/sample.js").html);
-		assertEquals("var sample = \"debug\";\n", server.new Page("/debug/?id-cyderel-resource-js=org/cyderel/sample.js").html);
+		String session = server.new Page("/page/").cookie;
+		assertEquals("var sample = 1;\n", server.new Page("/page/?id-cyderel-resource-js=org/cyderel/sample.js", session).html);
+		assertEquals("var sample = \"debug\";\n", server.new Page("/debug/?id-cyderel-resource-js=org/cyderel/sample.js", server.new Page("/debug/").cookie).html);
 		assertEquals(200, server.new Page("/debug/?id-cyderel-engine=").status);
-		assertEquals(500, server.new Page("/page/?id-cyderel-resource=org/cyderel/missing.css").status);
+		// a failed request ends through the error page alone, with no complete() after the dispatch
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			assertEquals(500, server.new Page("/page/?id-cyderel-resource=org/cyderel/missing.css", session).status);
+			// only the resources that the application put in its page are served
+			assertEquals(500, server.new Page("/page/?id-cyderel-resource=org/cyderel/test.properties", session).status);
+			assertEquals(500, server.new Page("/page/?id-cyderel-resource-js=org/cyderel/sample.js").status);
+			Thread.sleep(200);
+			assertEquals(Collections.emptyList(), uncaught);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	@Test
@@ -148,6 +173,8 @@ public class ServerTest {
 		String script = page.send("{\"e\":\"Click\",\"o\":\"" + go + "\",\"t\":\"" + go + "\",\"ba\":\"7\",\"vi\":[\"" + go + "\"],\"ov\":[\"now\"]}", "clicked now after");
 		assertTrue(script, script.contains("FW.utils.setText('" + page.fwId("class=\"out\"") + "','clicked now after')"));
 		page.send("{}", "FW.afterEvent('7')");
+		// an event of an element that is no longer in the page runs nothing and still ends
+		page.send("{\"e\":\"Click\",\"o\":\"0\",\"ba\":\"8\"}", "FW.afterEvent('8')");
 	}
 
 	@Test
@@ -157,6 +184,26 @@ public class ServerTest {
 		assertTrue(script, script.contains("boom"));
 		page = server.new Page("/handling/").open();
 		page.send("{\"e\":\"Click\",\"o\":\"" + page.fwId("name=\"fail\"") + "\"}", "handled boom");
+		page.send("no message", "handled A JSONObject text must begin with");
+	}
+
+	@Test
+	public void closeWithAFailingListenerStopsTheSessionGuard() throws Exception {
+		int before = timers();
+		JettyServer.Page page = server.new Page("/handling/").open();
+		page.send("{\"ba\":\"1\"}", "FW.afterEvent('1')");
+		assertEquals(before + 1, timers());
+		page.socket.close();
+		for (long end = System.currentTimeMillis() + 5000; timers() > before && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		assertEquals(before, timers());
+	}
+
+	private static int timers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			n += t.getName().matches("Timer-\\d+") ? 1 : 0;
+		return n;
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public final class Background implements StyleElement {
 
     public enum Attachment {
 
-        scroll, fixed, inherid
+        scroll, fixed, inherit
     }
 
     /**

@@ -100,23 +100,23 @@ public final class Cursor implements StyleElement {
 
     @Override
     public String draw() {
-        // All types come first, then all urls as url(...). Entries are comma-separated with no
-        // spaces.
+        // All urls come first as url(...), then the types, as CSS wants the keyword last. Entries
+        // are comma-separated with no spaces.
         StringBuilder res = new StringBuilder();
-        if (types != null && !"".equals(types)) {
-            for (Type t : types) {
-                if (res.length() > 0) {
-                    res.append(",");
-                }
-                res.append(t);
-            }
-        }
         if (urls != null && !"".equals(urls)) {
             for (String u : urls) {
                 if (res.length() > 0) {
                     res.append(",");
                 }
                 res.append("url(").append(u).append(")");
+            }
+        }
+        if (types != null && !"".equals(types)) {
+            for (Type t : types) {
+                if (res.length() > 0) {
+                    res.append(",");
+                }
+                res.append(t);
             }
         }
         return res.toString();

@@ -38,8 +38,13 @@ public final class FontFamily implements StyleElement {
             if (was) {
                 b.append(",");
             }
-            // Every family is wrapped in single quotes and joined by commas without spaces.
-            b.append("'").append(family).append("'");
+            // Generic families and CSS-wide keywords stay bare; every other family is wrapped in
+            // single quotes. Families are joined by commas without spaces.
+            if (family.matches("serif|sans-serif|monospace|cursive|fantasy|system-ui|initial|inherit")) {
+                b.append(family);
+            } else {
+                b.append("'").append(family).append("'");
+            }
             was = true;
         }
         return b.toString();

@@ -17,7 +17,7 @@ public final class FontSize implements StyleElement
         small("small"),
         medium("medium"),
         large("large"),
-        middle("middle"),
+        middle("medium"),
         x_large("x-large"),
         xx_large("xx-large"),
         smaller("smaller"),

@@ -10,7 +10,7 @@ public final class FontStyle implements StyleElement
 {
     private static final long serialVersionUID = 7049581886314035577L;
     public enum Type{
-        normal,italic,obliqu,ininherit,initial
+        normal,italic,oblique,inherit,initial
     }
     private final Type type;
 

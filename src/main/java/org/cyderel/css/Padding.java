@@ -58,7 +58,7 @@ public final class Padding implements StyleElement
     {
         StringBuilder r=new StringBuilder();
         // A single padding length takes precedence over the edge table; with neither, the value is
-        // "auto".
+        // "initial".
         if(this.padding!=null){
             r.append(this.padding);
         }else if(this.edges!=null){
@@ -75,7 +75,7 @@ public final class Padding implements StyleElement
                 }   
             }
         }else{
-            r.append("auto");
+            r.append("initial");
         }
         
         return r.toString();

@@ -3,7 +3,7 @@ package org.cyderel.css;
 public enum StyleElementType
 {
 	background("background", "background:"), 
-	border("border", "border"),
+	border("border", "border:"),
 	borderCollapse("borderCollapse", "border-collapse:"),
 	bottom("bottom","bottom:"),
 	clear("clear","clear:"),

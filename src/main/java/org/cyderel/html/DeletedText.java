@@ -40,10 +40,13 @@ public class DeletedText extends Element {
      * Returns null when no datetime is set, otherwise the date formatted with DT_FORMAT.
      */
     public String getDatetimeValue() {
-        if (datetime != null)
-            return DT_FORMAT.format(datetime);
-        else
-            return null;
+        // The shared formatter is not thread-safe, so one thread at a time uses it.
+        synchronized (DT_FORMAT) {
+            if (datetime != null)
+                return DT_FORMAT.format(datetime);
+            else
+                return null;
+        }
     }
 
     public DeletedText setDatetime(Date datetime) {

@@ -40,7 +40,10 @@ public class InsertedText extends Element {
      * Null when no datetime is set; otherwise the datetime formatted with DT_FORMAT.
      */
     public String getDatetimeValue() {
-        return datetime!=null ? DT_FORMAT.format(datetime) : null;
+        // The shared formatter is not thread-safe, so one thread at a time uses it.
+        synchronized (DT_FORMAT) {
+            return datetime!=null ? DT_FORMAT.format(datetime) : null;
+        }
     }
 
     public InsertedText setDatetime(Date datetime) {

@@ -61,7 +61,9 @@ public class Option extends Element {
     }
 
     public Option setSelected(boolean selected) {
-        // With no enclosing Select, only the property change and the flag are handled.
+        // With no enclosing Select, only the property change and the flag are handled. The old
+        // flag is kept for the change, since offAllOptions clears it.
+        boolean old = this.selected;
         Select s = getSelect();
         if (s != null)
         {
@@ -80,7 +82,7 @@ public class Option extends Element {
                 s.assignSelectedIndex(s.getIndexOfOption(this));
         }
 
-        firePropertyChange("selected", this.selected, selected);
+        firePropertyChange("selected", old, selected);
         this.selected = selected;
         return this;
     }

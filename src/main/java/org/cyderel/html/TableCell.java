@@ -127,7 +127,7 @@ public class TableCell extends Element {
 		return this;
 	}
 
-	@Attribute(name = "verticalalign")
+	@Attribute(name = "valign")
 	private VerticalAlign verticalAlign;
 
 	/**

@@ -39,7 +39,7 @@ public class TableRow extends Element {
 		return this;
 	}
 
-	@Attribute(name = "verticalalign")
+	@Attribute(name = "valign")
 	private VerticalAlign verticalAlign;
 	/**
 	 * Gets vAlign 
@@ -150,8 +150,8 @@ public class TableRow extends Element {
 						wo.removeParent();
 						break;
 					}
+					c++;
 				}
-				c++;
 			}
 		}
 		return this;
