@@ -38,19 +38,22 @@ public class TempFileSessionSerializer implements SessionSerializer {
      */
     private CydeRelApplication loadApp(File fileApp) {
         ObjectInputStream ins = null;
+        FileInputStream file = null;
         CydeRelApplication res = null;
         try {
             synchronized (TempFileSessionSerializer.this) {
-                ins = new ObjectInputStream(new FileInputStream(fileApp));
+                file = new FileInputStream(fileApp);
+                ins = new ObjectInputStream(file);
                 res = (CydeRelApplication) ins.readObject();
             }
         } catch (Exception e) {
             // Any read or cast failure, including a missing file, surfaces as a CydeRelException.
             throw new CydeRelException(e);
         } finally {
-            if (ins != null) {
+            // The file is closed even when the object stream could not read its header.
+            if (file != null) {
                 try {
-                    ins.close();
+                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
