@@ -268,6 +268,9 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 
 			if (!wasTimeout) {
 
+				// Each branch below ends the request itself, with complete() or dispatch().
+				ended = true;
+
 				if (app != null && app.isListening(OnException.class)) {
 
 					try {
@@ -275,18 +278,15 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 						app.fireEvent(OnException.class, new Event(e, app));
 						Utils.sendHTML(Utils.drawView(app), app, response);
 						asyncContext.complete();
-						ended = true;
 					} catch (Throwable eEvent) {
 
 						asyncContext.getRequest().setAttribute("javax.servlet.error.exception", eEvent);
 						asyncContext.dispatch();
-						ended = true;
 					}
 				} else {
 
 					asyncContext.getRequest().setAttribute("javax.servlet.error.exception", e);
 					asyncContext.dispatch();
-					ended = true;
 				}
 			}
 		} finally {
