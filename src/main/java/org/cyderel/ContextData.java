@@ -23,7 +23,7 @@ final class ContextData
      * here.
      */
     private ResourceBundle[] resourceBundles;
-    private String charset="utf-8";
+    private String charset=Constants.DEFAULT_CHARSET;
     private boolean debugMode=false;
 
     public HttpServletRequest getRequest()

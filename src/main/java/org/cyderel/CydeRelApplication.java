@@ -54,8 +54,8 @@ public class CydeRelApplication extends Element {
 
 	private String onBeforeAfterEvent;
 
-	private StringBuffer script = new StringBuffer(8 * 1024);
-	private String charset = "utf-8";
+	private StringBuffer script = new StringBuffer(Constants.DEAFAULT_SCRIPT_BUFFER_SIZE);
+	private String charset = Constants.DEFAULT_CHARSET;
 	private boolean debug = false;
 	private long creationTime;
 	private long lastAccessedTime;

@@ -11,6 +11,7 @@ import java.util.MissingResourceException;
 import javax.servlet.AsyncContext;
 import javax.servlet.AsyncEvent;
 import javax.servlet.AsyncListener;
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -88,7 +89,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 		try (ReadableByteChannel input = Channels.newChannel(inputStream); 
 				WritableByteChannel output = Channels.newChannel(response.getOutputStream());) {
 
-			ByteBuffer buffer = ByteBuffer.allocate(32 * 1024);
+			ByteBuffer buffer = ByteBuffer.allocate(Constants.RESOURCE_BUFFER_SIZE);
 			while (input.read(buffer) != -1) {
 
 				buffer.flip();
@@ -145,7 +146,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 
 			msg = "Request processing timeout with parameters: " + new JSONObject(ctx.getSuppliedRequest().getParameterMap()).toString(3);
 		}
-		ctx.getSuppliedRequest().setAttribute("javax.servlet.error.exception", new CydeRelException(msg));
+		ctx.getSuppliedRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, new CydeRelException(msg));
 		ctx.getAsyncContext().dispatch();
 	}
 
@@ -242,15 +243,15 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 
 		try {
 
-			if (request.getParameter("id-cyderel-engine") != null) {
+			if (request.getParameter(Constants.ENGINE_SCRIPT_PARAM) != null) {
 
-				sendResource(request, response, "org/cyderel/main.js", true);
-			} else if (request.getParameter("id-cyderel-resource") != null) {
+				sendResource(request, response, Constants.JS_ENGINE, true);
+			} else if (request.getParameter(Constants.RESOURCE_PARAM) != null) {
 
-				sendResource(request, response, request.getParameter("id-cyderel-resource"), false);
-			} else if (request.getParameter("id-cyderel-resource-js") != null) {
+				sendResource(request, response, request.getParameter(Constants.RESOURCE_PARAM), false);
+			} else if (request.getParameter(Constants.RESOURCE_JS_PARAM) != null) {
 
-				sendResource(request, response, request.getParameter("id-cyderel-resource-js"), true);
+				sendResource(request, response, request.getParameter(Constants.RESOURCE_JS_PARAM), true);
 			} else {
 
 				app = loadApplication(request);
@@ -280,12 +281,12 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 						asyncContext.complete();
 					} catch (Throwable eEvent) {
 
-						asyncContext.getRequest().setAttribute("javax.servlet.error.exception", eEvent);
+						asyncContext.getRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, eEvent);
 						asyncContext.dispatch();
 					}
 				} else {
 
-					asyncContext.getRequest().setAttribute("javax.servlet.error.exception", e);
+					asyncContext.getRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, e);
 					asyncContext.dispatch();
 				}
 			}

@@ -7,6 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import javax.servlet.AsyncContext;
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -33,19 +34,19 @@ public class CydeRelServlet extends HttpServlet {
     // True - show additional debugging information
     private boolean debug = false;
     // Character set
-    private String charset = "utf-8";
+    private String charset = Constants.DEFAULT_CHARSET;
     /**
      * Pool sizing defaults, used until init() reads the init parameters; init() repeats the same
      * values when a parameter is absent.
      */
-    private int asyncCore = 10;
-    private int asyncMax = 30;
+    private int asyncCore = Constants.ASYNC_CORE_THREADS_DEFAULT;
+    private int asyncMax = Constants.ASYNC_MAX_THREADS_DEFAULT;
     /**
      * Seconds. Serves as the thread keep-alive time, the async request timeout and each of the two
      * waits in destroy().
      */
-    private int asynckAlive = 15;
-    private int executorQueueSize = 100;
+    private int asynckAlive = Constants.ASYNC_KEEP_ALIVE_TIME_DEFAULT;
+    private int executorQueueSize = Constants.EXECUTOR_QUEUE_SIZE_DEFAULT;
     // A pool of threads
     private ThreadPoolExecutor executor = null;
     // A factory for sessions
@@ -91,8 +92,8 @@ public class CydeRelServlet extends HttpServlet {
         // When a request is dispatched back after the executor rejected it, the container
         // re-enters service() carrying this attribute; throwing here turns the busy condition into
         // an error response instead of starting another async cycle.
-        Object err = request.getAttribute("javax.servlet.error.exception");
-        if (err != null & err instanceof Throwable) {
+        Object err = request.getAttribute(RequestDispatcher.ERROR_EXCEPTION);
+        if (err instanceof Throwable) {
             throw new ServletException((Throwable) err);
         }
 
@@ -118,7 +119,7 @@ public class CydeRelServlet extends HttpServlet {
     @Override
     public final void init() throws ServletException {
 
-        String className = getServletConfig().getInitParameter("class");
+        String className = getServletConfig().getInitParameter(Constants.APPLICATION_CLASS);
         // Only surrounding whitespace is trimmed; an empty value is not rejected here and fails at
         // Class.forName below.
         className = className != null ? className.trim() : null;
@@ -134,7 +135,7 @@ public class CydeRelServlet extends HttpServlet {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             this.appClass = Class.forName(className, false, cl).asSubclass(CydeRelApplication.class);
 
-            String sessionSerializerName = getServletConfig().getInitParameter("serializer");
+            String sessionSerializerName = getServletConfig().getInitParameter(Constants.SESSION_SERIALIZER);
 
             if (sessionSerializerName != null) {
                 sessionSerializerName = sessionSerializerName.trim();
@@ -152,23 +153,23 @@ public class CydeRelServlet extends HttpServlet {
             throw new ServletException(e);
         }
 
-        String debugMode = getServletConfig().getInitParameter("debug");
+        String debugMode = getServletConfig().getInitParameter(Constants.APPLICATION_DEBUG_MODE);
         // Anything other than "true", ignoring case, including a missing parameter, gives false.
         this.debug = Boolean.valueOf(debugMode);
 
-        final String coreThread = getServletConfig().getInitParameter("core.threads");
-        final String maxThread = getServletConfig().getInitParameter("max.threads");
-        final String keepAliveTime = getServletConfig().getInitParameter("keep.alive.time");
-        final String queueSize = getServletConfig().getInitParameter("executor.queue.size");
-        this.charset = getServletConfig().getInitParameter("charset");
+        final String coreThread = getServletConfig().getInitParameter(Constants.ASYNC_CORE_THREADS);
+        final String maxThread = getServletConfig().getInitParameter(Constants.ASYNC_MAX_THREADS);
+        final String keepAliveTime = getServletConfig().getInitParameter(Constants.ASYNC_KEEP_ALIVE_TIME);
+        final String queueSize = getServletConfig().getInitParameter(Constants.EXECUTOR_QUEUE_SIZE);
+        this.charset = getServletConfig().getInitParameter(Constants.APPLICATION_CHARSET);
 
         // Non-numeric values throw NumberFormatException out of init().
-        this.asyncCore = (coreThread == null) ? 10 : Integer.parseInt(coreThread.trim());
-        this.asyncMax = (maxThread == null) ? 30 : Integer.parseInt(maxThread.trim());
-        this.asynckAlive = (keepAliveTime == null) ? 15 : Integer.parseInt(keepAliveTime.trim());
-        this.executorQueueSize = (queueSize == null) ? 100 : Integer
+        this.asyncCore = (coreThread == null) ? Constants.ASYNC_CORE_THREADS_DEFAULT : Integer.parseInt(coreThread.trim());
+        this.asyncMax = (maxThread == null) ? Constants.ASYNC_MAX_THREADS_DEFAULT : Integer.parseInt(maxThread.trim());
+        this.asynckAlive = (keepAliveTime == null) ? Constants.ASYNC_KEEP_ALIVE_TIME_DEFAULT : Integer.parseInt(keepAliveTime.trim());
+        this.executorQueueSize = (queueSize == null) ? Constants.EXECUTOR_QUEUE_SIZE_DEFAULT : Integer
                 .parseInt(queueSize.trim());
-        this.charset = (this.charset == null) ? "utf-8" : this.charset;
+        this.charset = (this.charset == null) ? Constants.DEFAULT_CHARSET : this.charset;
 
         // Threads above asyncCore are created only after the bounded queue is full; beyond
         // asyncMax threads plus executorQueueSize queued tasks, the handler below runs.
@@ -181,18 +182,18 @@ public class CydeRelServlet extends HttpServlet {
                 CydeRelAsyncRequestProcessor processor = (CydeRelAsyncRequestProcessor) task;
                 AsyncContext ctx = processor.getAsyncContext();
                 try {
-                    ctx.getRequest().setAttribute("javax.servlet.error.exception", new CydeRelException("CydeRel server is busy!"));
+                    ctx.getRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, new CydeRelException("CydeRel server is busy!"));
                     // dispatch() re-runs service() for the same request, where the error attribute
                     // set above is turned into a ServletException.
                     ctx.dispatch();
                 } catch (Throwable e) {
-                    ctx.getRequest().setAttribute("javax.servlet.error.exception", e);
+                    ctx.getRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, e);
                     ctx.dispatch();
                 }
             }
         });
 
-        log(new StringBuilder().append("CydeRel servlet v4.1 started").append(this.debug ? " in debug mode." : ".").append(" Charset=").append(this.charset).append(".").append(" Serializer: ").append(this.serializerClass.getCanonicalName()).append(". Executor:").append("core threads=").append(this.asyncCore).append(";").append("max threads=").append(this.asyncMax).append(";").append("keep alive request for ").append(this.asynckAlive).append("sec.;").append("queue size=").append(this.executorQueueSize).toString());
+        log(new StringBuilder().append("CydeRel servlet v").append(Constants.VERSION).append(" started").append(this.debug ? " in debug mode." : ".").append(" Charset=").append(this.charset).append(".").append(" Serializer: ").append(this.serializerClass.getCanonicalName()).append(". Executor:").append("core threads=").append(this.asyncCore).append(";").append("max threads=").append(this.asyncMax).append(";").append("keep alive request for ").append(this.asynckAlive).append("sec.;").append("queue size=").append(this.executorQueueSize).toString());
     }
 
     /**
@@ -226,6 +227,6 @@ public class CydeRelServlet extends HttpServlet {
         // The serializer is destroyed only after the pool is stopped, so tasks that are still
         // finishing do not reach a destroyed serializer.
         this.sessions.destroy();
-        log("CydeRel servlet v4.1 destroyed.");
+        log("CydeRel servlet v" + Constants.VERSION + " destroyed.");
     }
 }

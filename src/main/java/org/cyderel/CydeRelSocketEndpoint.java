@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * single view of one application.
  */
 @ServerEndpoint(
-        value = "/id-cyderel-websocket-endpoint/{sessionid}",
+        value = "/" + Constants.WEB_SOCKET_ENDPOINT_NAME + "/{sessionid}",
         configurator = CydeRelSocketEndpointConfigurator.class
 )
 public class CydeRelSocketEndpoint {
@@ -155,7 +155,7 @@ public class CydeRelSocketEndpoint {
         JSONObject data = new JSONObject(message);
         // optString returns an empty string for a missing key, so the empty checks below are the
         // ones that take effect.
-        String eventName = data.optString("e");
+        String eventName = data.optString(Constants.EVENT_WEB_PARAM);
         String elementId = data.optString("o");
         String targetElementId = data.optString("t");
 
@@ -175,11 +175,11 @@ public class CydeRelSocketEndpoint {
             event.setEventType(Utils.findEventType(event.getElement().getClass(), eventName));
         }
 
-        event.setData(data.optJSONObject("ee"));
+        event.setData(data.optJSONObject(Constants.EVENT_EXTRA_WEB_PARAM));
         event.setBAId(data.optString("ba"));
 
         Map<String, JSONArray> values = new HashMap<>();
-        JSONArray vi = data.optJSONArray("vi");
+        JSONArray vi = data.optJSONArray(Constants.VALUES_INDEX_WEB_PARAM);
         JSONArray ov = data.optJSONArray("ov");
 
         if (vi != null && ov != null) {

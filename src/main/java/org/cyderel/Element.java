@@ -54,7 +54,7 @@ public abstract class Element implements Serializable {
 	 * Transient and filled lazily by getFwId from the identity hash code, so a deserialized copy
 	 * computes its own id on first use.
 	 */
-	@Attribute(name = "data-fwid")
+	@Attribute(name = Constants.ELEMENT_ID_ATTRIBUTE_NAME)
 	private transient String fwId;
 	/**
 	 * Keyed by the concrete StyleElement class, so an element holds at most one style object of

@@ -162,7 +162,7 @@ public abstract class EventListener
     {
         // The name is used as it stands, with no change of case: "click" gives "onclick" and
         // "Click" gives "onClick".
-        StringBuilder sb=new StringBuilder("on");
+        StringBuilder sb=new StringBuilder(Constants.EVENT_NAME_PREFIX);
         return sb.append(name).toString();
     }
     

@@ -52,7 +52,7 @@ public class Link implements HeadElement {
         if (href != null) {
             // Jar resources are served through the id-cyderel-resource query parameter, relative
             // to the current page. Example: href "a.css" gives "?id-cyderel-resource=a.css".
-            sb.append(" href='" + (jarResource ? "?id-cyderel-resource=" + href : href) + "'");
+            sb.append(" href='" + (jarResource ? "?" + Constants.RESOURCE_PARAM + "=" + href : href) + "'");
         }
         sb.append(hreflang == null ? "" : " hreflang='" + hreflang + "'");
         // Enums render through toString(): Media gives its constant name; Target gives whatever

@@ -61,7 +61,7 @@ public class Script implements HeadElement {
         if (src != null) {
             // Jar scripts use a separate query parameter from Link. Example: src "x.js" gives
             // "?id-cyderel-resource-js=x.js".
-            s.append(" src='" + (jarResource ? "?id-cyderel-resource-js=" + src : src) + "'");
+            s.append(" src='" + (jarResource ? "?" + Constants.RESOURCE_JS_PARAM + "=" + src : src) + "'");
         }
 
         s.append(defer ? " defer='defer'" : "");

@@ -3,6 +3,7 @@ package org.cyderel.annotations;
 import java.lang.annotation.Annotation;
 import java.util.Set;
 
+import org.cyderel.Constants;
 import org.cyderel.CustomizedListener;
 import org.cyderel.Element;
 import org.cyderel.Utils;
@@ -57,7 +58,7 @@ public class DragDropCustomizedListener implements CustomizedListener {
 	 */
 	public final static void callInitDragDrop(Element ele){
 		if (ele.isDraggable() && ele.isDrawn()) {
-			ele.callScript(Utils.getScriptPrefix(ele) + "onmousedown"
+			ele.callScript(Utils.getScriptPrefix(ele) + Constants.DRAG_BROWSER_EVENT
 					+ "=" + "function(event){" + drawInitDragDrop(ele) + "}");
 		}
 	}
@@ -67,7 +68,7 @@ public class DragDropCustomizedListener implements CustomizedListener {
 		String res = null;
 		// Unlike callInitDragDrop, this returns the script even if the element is not drawn yet.
 		if(eventType.equals(OnDrag.class)){
-			res = Utils.getScriptPrefix(wo) + "onmousedown"
+			res = Utils.getScriptPrefix(wo) + Constants.DRAG_BROWSER_EVENT
 							+ "=" + "function(event){" + drawInitDragDrop(wo) + "}";
 		}
 		return res;
@@ -79,7 +80,7 @@ public class DragDropCustomizedListener implements CustomizedListener {
 		// Returns null, meaning no script, when the element is not drawn or the event is not
 		// OnDrag.
 		if(wo.isDrawn() && eventType.equals(OnDrag.class)){
-			res = Utils.getScriptPrefix(wo) + "onmousedown"
+			res = Utils.getScriptPrefix(wo) + Constants.DRAG_BROWSER_EVENT
 						+ "=" + "null";
 		}
 		return res;

@@ -43,7 +43,7 @@ public final class Length implements Serializable
         }
         // The English locale forces a dot as decimal separator, so the output stays valid CSS
         // whatever the default locale is.
-        DecimalFormat f=(DecimalFormat) NumberFormat.getNumberInstance(new Locale("en"));
+        DecimalFormat f=(DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         f.applyPattern("#.###");
         // At most three decimals and no trailing zeros, e.g. 1.5 with em gives "1.5em" and 2.0
         // gives "2px"; a zero value drops the unit and gives "0".

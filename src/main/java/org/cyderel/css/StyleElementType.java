@@ -1,5 +1,7 @@
 package org.cyderel.css;
 
+import org.cyderel.Constants;
+
 public enum StyleElementType
 {
 	background("background", "background:"), 
@@ -67,7 +69,7 @@ public enum StyleElementType
 	{
 		// Builds the script property path, e.g. float_ gives "style.cssFloat" and direction gives
 		// "style.dir".
-		return new StringBuilder("style.").append(scriptName).toString();
+		return new StringBuilder(Constants.JS_SYTLE_OBJECT_NAME).append(scriptName).toString();
 	}
 	
 	public String scriptName()
