@@ -227,7 +227,6 @@ public interface Constants {
             add(Utils.eventOptionFactory(EventBubbling.class, false));
             // Listening both before and after the event defaults to false.
             add(Utils.eventOptionFactory(EventCallBeforeAfter.class, false));
-            add(Utils.eventOptionFactory(EventCallBeforeAfter.class, false));
             // Sending extra event information defaults to false.
             add(Utils.eventOptionFactory(EventExtraInfo.class, false));
             // The notify-server option defaults to false.

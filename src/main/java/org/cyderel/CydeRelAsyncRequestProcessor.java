@@ -162,7 +162,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 
 		if (app == null) {
 
-			app = (CydeRelApplication) servlet.getAppClass().newInstance();
+			app = servlet.getAppClass().newInstance();
 			setTransientValues(app);
 			String links[];
 			Application annotation = app.getClass().getAnnotation(Application.class);
@@ -217,7 +217,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 			}
 
 			app.setCreationTime(httpSession.getCreationTime());
-			app.setMaxInactiveInterval(new Long(httpSession.getMaxInactiveInterval()));
+			app.setMaxInactiveInterval(httpSession.getMaxInactiveInterval());
 			app.setSessionId(httpSession.getId());
 			app.setCharset(servlet.getCharset());
 			app.setDebug(servlet.isDebug());
@@ -260,7 +260,7 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 					context.setApplication(app);
 					context.setResourceBoundleNames(app.getBundleNames());
 
-					app.fireEvent(OnRequest.class, new Event((HttpServletRequest) asyncContext.getRequest(), app));
+					app.fireEvent(OnRequest.class, new Event(request, app));
 					Utils.sendHTML(Utils.drawView(app), app, response);
 					app.storeSession();
 				}

@@ -89,9 +89,7 @@ public class CydeRelSocketEndpoint {
             StringBuilder result = new StringBuilder();
 
             if (current.getElements() != null && !current.getElements().isEmpty()) {
-                List<Element> woe = current.getElements();
-
-                for (Element curr : woe) {
+                for (Element curr : current.getElements()) {
                     Utils.drawHTML(curr, app, result, current.isChildrenSetChanged());
                 }
             }
@@ -110,9 +108,7 @@ public class CydeRelSocketEndpoint {
         writeHTMLScript(current, app, sb);
 
         if (current.getElements() != null && !current.getElements().isEmpty()) {
-            List<Element> woe = current.getElements();
-
-            for (Element wo : woe) {
+            for (Element wo : current.getElements()) {
                 drawElementView(wo, app, sb);
             }
         }

@@ -594,8 +594,7 @@ public abstract class Element implements Serializable {
 	public final Element fireEventOnView(Class<? extends Annotation> eventType, Event we) {
 		// Runs this element's listeners first, then recurses into each child in list order, so the
 		// whole subtree receives the event in pre-order.
-		List<Method> ell = getEventListeners(eventType);
-		for (Method method : ell)
+		for (Method method : getEventListeners(eventType))
 			Utils.invokeListener(this, method, eventType, we, false);
 		for (Element elem : elements)
 			elem.fireEventOnView(eventType, we);
@@ -823,16 +822,15 @@ public abstract class Element implements Serializable {
 		if (getTypeEvents().contains(eventType) && !disabledListeners.contains(eventType)) {
 			disabledListeners.add(eventType);
 			if (this.isDrawn()) {
-				EventListener event = Utils.findEventListener(eventType);
 				EventListener el = Utils.findEventListener(eventType);
-				if (!Utils.isBrowserEvent(event))
+				if (!Utils.isBrowserEvent(el))
 					throw new CydeRelException(
 							"Event type: " + eventType.getCanonicalName() + " is not a browser event.");
 				// Without customized listeners the browser handler property is set to null;
 				// otherwise each customized listener class is instantiated through its no-arg
 				// constructor and supplies its own disabling script.
 				if (el.customizedListeners().length == 0)
-					callScript(Utils.getScriptPrefix(this) + Utils.getBrowserEventName(event) + "=null");
+					callScript(Utils.getScriptPrefix(this) + Utils.getBrowserEventName(el) + "=null");
 				else
 					for (Class<? extends CustomizedListener> ccl : el.customizedListeners()) {
 						CustomizedListener cl;

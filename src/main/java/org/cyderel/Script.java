@@ -68,7 +68,7 @@ public class Script implements HeadElement {
         s.append(">");
         // The body is passed through whitespace escaping before being placed inline; a script with
         // both src and body writes both.
-        s.append(body == null ? "" : Utils.escapeScriptWhiteSpaces(body).toString());
+        s.append(body == null ? "" : Utils.escapeScriptWhiteSpaces(body));
         s.append("</" + getTypeName() + ">");
 
         return s;

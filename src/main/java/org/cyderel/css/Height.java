@@ -25,8 +25,7 @@ public final class Height implements StyleElement
     @Override
     public String draw(){
         // A null length draws the CSS default "auto".
-        String r=this.length==null?"auto":this.length.toString();
-        return r;
+        return this.length==null?"auto":this.length.toString();
     }
     
 }

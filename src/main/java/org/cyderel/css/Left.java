@@ -20,8 +20,7 @@ public final class Left implements StyleElement
     public String draw()
     {
         // A null length draws the CSS default "auto".
-        String s=this.length==null?"auto":this.length.toString();
-        return s;
+        return this.length==null?"auto":this.length.toString();
     }
 
     public Length getLength()

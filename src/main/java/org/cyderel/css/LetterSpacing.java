@@ -25,8 +25,7 @@ public final class LetterSpacing implements StyleElement
     public String draw()
     {
         // A null length draws the CSS default "normal".
-        String s=this.length==null?"normal":this.length.toString();
-        return s;
+        return this.length==null?"normal":this.length.toString();
     }
     
 }

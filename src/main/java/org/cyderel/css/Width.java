@@ -25,8 +25,7 @@ public final class Width implements StyleElement
     public String draw()
     {
         // A null length draws the CSS default "auto".
-        String w=this.length==null?"auto":this.length.toString();
-        return w;
+        return this.length==null?"auto":this.length.toString();
     }
 
     public Length getLength()

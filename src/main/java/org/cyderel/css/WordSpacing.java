@@ -20,8 +20,7 @@ public final class WordSpacing implements StyleElement
     public String draw()
     {
         // A null length draws the CSS default "normal".
-        String s=this.length==null?"normal":this.length.toString();
-        return s;
+        return this.length==null?"normal":this.length.toString();
     }
     
     public Length getLength(){

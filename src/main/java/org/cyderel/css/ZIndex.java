@@ -25,7 +25,6 @@ public final class ZIndex implements StyleElement
     public String draw()
     {
         // A null index draws "auto"; otherwise the integer is drawn as is, including negatives.
-        String s=this.zIndex==null?"auto":zIndex.toString();
-        return s;
+        return this.zIndex==null?"auto":zIndex.toString();
     }
 }

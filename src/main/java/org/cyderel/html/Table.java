@@ -262,7 +262,7 @@ public class Table extends Element {
 		int r = 0;
 		if (getElements() != null) {
 			for (int i = 0; i < getElements().size(); i++) {
-				Element wo = (Element) getElements().get(i);
+				Element wo = getElements().get(i);
 				if (wo instanceof TableRow) {
 					if (r == row) {
 						replace(i, tr);
@@ -368,7 +368,7 @@ public class Table extends Element {
 		if (getElements() != null) {
 			int r = 0;
 			for (int i = 0; i < getElements().size(); i++) {
-				Element wo = (Element) getElements().get(i);
+				Element wo = getElements().get(i);
 				if (wo instanceof TableRow) {
 					if (r == row) {
 						wo.removeParent();

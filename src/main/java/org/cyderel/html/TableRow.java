@@ -110,7 +110,7 @@ public class TableRow extends Element {
 		// reading index -1.
 		add(new TableCell());
 		for (int i=columns()-1;i>=column;i--) {
-			if (i>0) replace(i, (Element)getElements().get(i-1));
+			if (i>0) replace(i, getElements().get(i-1));
 		}
 		replace(column,tableCell);
 		return this;
