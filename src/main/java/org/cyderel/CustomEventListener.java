@@ -12,20 +12,20 @@ public interface CustomEventListener
     /**
      * Provides the JavaScript code which enables the custom event.
      * 
-     * @param beanFire2
+     * @param element
      *            the element the custom event belongs to
      * 
      * @return JavaScript code enabling the custom event
      */
-    public String enableCustomEventJavaScript(Element beanFire2);
+    public String enableCustomEventJavaScript(Element element);
     
     /**
      * Provides the JavaScript code which disables the custom event.
      * 
-     * @param beanFire2
+     * @param element
      *            the element the custom event belongs to
      * 
      * @return JavaScript code disabling the custom event
      */
-    public String disableCustomEventJavaScript(Element beanFire2);
+    public String disableCustomEventJavaScript(Element element);
 }

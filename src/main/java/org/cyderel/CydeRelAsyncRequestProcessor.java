@@ -118,25 +118,25 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 	}
 
 	@Override
-	public void onComplete(AsyncEvent ctx) throws IOException {
+	public void onComplete(AsyncEvent event) throws IOException {
 
 	}
 
 	@Override
-	public void onError(AsyncEvent ctx) throws IOException {
+	public void onError(AsyncEvent event) throws IOException {
 
 	}
 
 	@Override
-	public void onStartAsync(AsyncEvent ctx) throws IOException {
+	public void onStartAsync(AsyncEvent event) throws IOException {
 
 	}
 
 	@Override
-	public void onTimeout(AsyncEvent ctx) throws IOException {
+	public void onTimeout(AsyncEvent event) throws IOException {
 
 		wasTimeout = true;
-		CydeRelApplication app = retriveApplication((HttpServletRequest) ctx.getSuppliedRequest());
+		CydeRelApplication app = retriveApplication((HttpServletRequest) event.getSuppliedRequest());
 		String msg = null;
 
 		if (app == null) {
@@ -144,10 +144,10 @@ public final class CydeRelAsyncRequestProcessor implements Runnable, AsyncListen
 			msg = "Cannot create application instance of servlet \"" + servlet.getServletName() + "\". Constructor timeout.";
 		} else {
 
-			msg = "Request processing timeout with parameters: " + new JSONObject(ctx.getSuppliedRequest().getParameterMap()).toString(3);
+			msg = "Request processing timeout with parameters: " + new JSONObject(event.getSuppliedRequest().getParameterMap()).toString(3);
 		}
-		ctx.getSuppliedRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, new CydeRelException(msg));
-		ctx.getAsyncContext().dispatch();
+		event.getSuppliedRequest().setAttribute(RequestDispatcher.ERROR_EXCEPTION, new CydeRelException(msg));
+		event.getAsyncContext().dispatch();
 	}
 
 	AsyncContext getAsyncContext() {

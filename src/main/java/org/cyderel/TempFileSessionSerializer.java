@@ -41,7 +41,7 @@ public class TempFileSessionSerializer implements SessionSerializer {
         FileInputStream file = null;
         CydeRelApplication res = null;
         try {
-            synchronized (TempFileSessionSerializer.this) {
+            synchronized (this) {
                 file = new FileInputStream(fileApp);
                 ins = new ObjectInputStream(file);
                 res = (CydeRelApplication) ins.readObject();
@@ -90,7 +90,7 @@ public class TempFileSessionSerializer implements SessionSerializer {
         try {
             // The session id goes into the file name as is, so it must be valid in a file name.
             File temp = sessionId2FilePath(app.getSessionId());
-            synchronized (TempFileSessionSerializer.this) {
+            synchronized (this) {
                 // Opening the stream truncates any earlier file for the same session, so a store
                 // replaces the previous state.
                 out = new ObjectOutputStream(new FileOutputStream(temp));
@@ -112,7 +112,7 @@ public class TempFileSessionSerializer implements SessionSerializer {
     @Override
     public void removeSession(String sessionId) {
         try {
-            synchronized (TempFileSessionSerializer.this) {
+            synchronized (this) {
                 // A missing file makes delete return false without throwing, so removing an
                 // unknown session is a no-op.
                 sessionId2FilePath(sessionId).delete();
@@ -131,7 +131,7 @@ public class TempFileSessionSerializer implements SessionSerializer {
     @Override
     public boolean existsSession(String sessionId) {
         File file = sessionId2FilePath(sessionId);
-        synchronized (TempFileSessionSerializer.this) {
+        synchronized (this) {
             return file.exists();
         }
     }

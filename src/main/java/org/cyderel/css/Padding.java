@@ -64,8 +64,8 @@ public final class Padding implements StyleElement
         }else if(this.edges!=null){
             // Edges are drawn in Edge declaration order, each preceded by a space, so the result
             // starts with a space; a missing edge draws "auto".
-            for(Edge s:Edge.values()){
-                Length l=this.edges.get(s);
+            for(Edge edge:Edge.values()){
+                Length l=this.edges.get(edge);
                 r.append(" "); 
                 if(l==null)
                 {
