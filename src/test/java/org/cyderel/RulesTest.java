@@ -258,5 +258,13 @@ public class RulesTest {
 		Utils.drawHTML(table, null, sb, true);
 		assertTrue(sb.toString(), sb.toString().matches("<table[^>]*><tr[^>]*></tr><tr[^>]*valign=\"top\"[^>]*>(<td[^>]*></td>){2}<td[^>]*valign=\"bottom\"[^>]*>x</td></tr></table>"));
 		assertNull(table.getCell(-1, 0));
+		TableRow row = table.getRow(1);
+		TableCell byRow = row.getCell(0), byTable = row.getCell(1), kept = row.getCell(2);
+		table.getRow(0).removeCell(byRow);
+		assertEquals(3, row.columns());
+		row.removeCell(byRow);
+		table.removeCell(byTable);
+		assertEquals(1, row.columns());
+		assertSame(kept, row.getCell(0));
 	}
 }

@@ -131,8 +131,8 @@ public class TableRow extends Element {
 	 * @return Reference to this
 	 */
 	public TableRow removeCell(TableCell tableCell) {
-		if (getElements() != null) {
-			getElements().remove(tableCell);
+		if (getElements().contains(tableCell)) {
+			remove(tableCell);
 		}
 		return this;
 	}
